@@ -19,7 +19,6 @@ import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.act_web.*
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,6 +28,8 @@ import java.util.concurrent.TimeUnit
 class WebPage : AppCompatActivity() {
     private var title: String? = null
     private var link: String? = null
+    private val web: QMUIWebView get() = findViewById(R.id.web)
+    private val loading_layout: View get() = findViewById(R.id.loading_layout)
 
     companion object {
         const val TITLE = "data:title"

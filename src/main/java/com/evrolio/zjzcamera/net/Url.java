@@ -3,9 +3,10 @@ package com.evrolio.zjzcamera.net;
 public class Url {
 
     /**
-     * Every endpoint below is concatenated from this value when the class initialises.
+     * Every endpoint below is concatenated from this value when the class initialises. The system
+     * property zjz.baseUrl points it at another server.
      */
-    public static String baseUrl="https://aip.baidubce.com";
+    public static String baseUrl=System.getProperty("zjz.baseUrl", "https://aip.baidubce.com");
     /**
      * These instance fields are not used by genToken, which embeds its own literals.
      */

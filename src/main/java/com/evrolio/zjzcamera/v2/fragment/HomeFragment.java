@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.evrolio.zjzcamera.R;
 import com.evrolio.zjzcamera.v2.base.BaseFragment;
+import com.evrolio.zjzcamera.v2.news.NewsNewFragment;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.arch.QMUIFragmentPagerAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -71,13 +72,19 @@ public class HomeFragment extends BaseFragment {
                 getIconDrawable(context, R.drawable.ic_tabbar_shop_selected, iconSize),
                 getResources().getString(R.string.tab_shop), true, false
         );
+        QMUITabSegment.Tab fifthTab = new QMUITabSegment.Tab(
+                getIconDrawable(context, R.drawable.ic_tabbar_news, iconSize),
+                getIconDrawable(context, R.drawable.ic_tabbar_news_selected, iconSize),
+                getResources().getString(R.string.tab_news), true, false
+        );
 
         // Shop is added before mine so that tab indexes line up with pager positions 0 photo, 1
-        // fav, 2 shop, 3 mine. Reordering here requires the same change in createFragment.
+        // fav, 2 shop, 3 mine, 4 news. Reordering here requires the same change in createFragment.
         mTabSegment.addTab(firstTab)
                 .addTab(secondTab)
                 .addTab(fourthTab)
-                .addTab(thirdTab);
+                .addTab(thirdTab)
+                .addTab(fifthTab);
     }
 
     private void initPagers() {
@@ -85,7 +92,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public QMUIFragment createFragment(int position) {
                 switch (position) {
-                    // Positions other than 1 to 3 produce a PhotoFragment.
+                    // Positions other than 1 to 4 produce a PhotoFragment.
                     default:
                     case 0:
                         return new PhotoFragment();
@@ -95,6 +102,8 @@ public class HomeFragment extends BaseFragment {
                         return new ShopFragment();
                     case 3:
                         return new MineFragment();
+                    case 4:
+                        return NewsNewFragment.Companion.getInstance();
                 }
             }
 

@@ -3,12 +3,12 @@ package com.evrolio.zjzcamera.v2.news
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.evrolio.zjzcamera.R
 import com.just.agentweb.AgentWeb
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
-import kotlinx.android.synthetic.main.activity_news_new.*
 
 class NewsActivity : AppCompatActivity() {
 
@@ -23,6 +23,8 @@ class NewsActivity : AppCompatActivity() {
         // Makes the status bar translucent, tinted with the app's primary colour.
         QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.app_primary_color))
         val url = intent.getStringExtra(NEWS_URL)
+        val news_new_toolbar = findViewById<QMUITopBarLayout>(R.id.news_new_toolbar)
+        val news_new_container = findViewById<LinearLayout>(R.id.news_new_container)
 
         news_new_toolbar.setTitleGravity(Gravity.CENTER_VERTICAL)
         news_new_toolbar.addLeftBackImageButton().setOnClickListener { finish() }

@@ -11,9 +11,9 @@ import com.evrolio.zjzcamera.R
 import com.evrolio.zjzcamera.v2.news.model.Resp
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import com.rxjava.rxlife.RxLife
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import rxhttp.wrapper.param.RxHttp
 
 /**
