@@ -9,15 +9,22 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Replaces QMUI arch's QMUIFragment (not served): an androidx Fragment whose view comes from
- * onCreateView(), and which starts further fragments in its activity's container.
+ * onCreateView() once and is kept for its life, and which starts further fragments in its
+ * activity's container.
  */
 public abstract class QMUIFragment extends Fragment {
+    private View view;
 
     protected abstract View onCreateView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView();
+        if (view == null) {
+            view = onCreateView();
+        } else if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     public void startFragment(QMUIFragment fragment) {

@@ -1,0 +1,244 @@
+package com.evrolio.zjzcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrolio.zjzcamera.model.PicSize;
+import com.evrolio.zjzcamera.net.DetectTask;
+import com.evrolio.zjzcamera.v2.MainActivity;
+import com.evrolio.zjzcamera.v2.SpecListActivity;
+import com.matisse.Matisse;
+import com.matisse.PickerActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Jobs 4 to 6: a photo from the album or the camera is checked by the body-analysis service, then previewed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoFlowTest {
+    static final String TOKEN = "{\"access_token\":\"t1\"}";
+    /** Scores of 0.8 and eyes 20 apart in height are just good enough. */
+    static final String ONE_PERSON = person(0.8, 60, 0.8);
+    final List<String> outcomes = new ArrayList<>();
+    final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 8086);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void albumPhotoIsCheckedThenPreviewed() throws Exception {
+        server.enqueue(new MockResponse().setBody(TOKEN));
+        server.enqueue(new MockResponse().setBody(ONE_PERSON));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.idle();
+        LinearLayout rows = main.findViewById(R.id.content);
+        Ui.click(rows, Const.picSizeList.get(0).name);
+        Ui.clickInDialog(main.getString(R.string.album));
+        ShadowActivity shadow = shadowOf(main);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+
+        File photo = Ui.photo(400, 400);
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.fromFile(photo)))));
+        Intent preview = Ui.started(main, PicturePreviewActivity.class);
+
+        assertEquals("/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_API_KEY&client_secret=YOUR_SECRET_KEY",
+                server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8().startsWith("image="));
+        PicturePreviewActivity activity = Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup().get();
+        ImageView image = activity.findViewById(R.id.preview);
+        // 一寸 is 295 x 413 px: the square photo is cut to 285 x 400.
+        assertEquals(285, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(400, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+        assertEquals("一寸", ((PicSize) preview.getSerializableExtra("SIZE")).name);
+    }
+
+    @Test
+    public void cameraPhotoIsCheckedThenPreviewed() throws Exception {
+        server.enqueue(new MockResponse().setBody(TOKEN));
+        server.enqueue(new MockResponse().setBody(ONE_PERSON));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.idle();
+        Ui.click(main.findViewById(R.id.content), Const.picSizeList.get(1).name);
+        Ui.clickInDialog(main.getString(R.string.camera));
+        Intent start = shadowOf(main).getNextStartedActivity();
+        // FileProvider keeps its roots for the process, so both captures run in this one test.
+        CameraActivity cancelled = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        Ui.idle();
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
+        Ui.idle();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = camera.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(Ui.photo(300, 200).toPath()));
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent preview = Ui.started(camera, PicturePreviewActivity.class);
+        assertEquals("二寸", ((PicSize) preview.getSerializableExtra("SIZE")).name);
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void cancelledPickDoesNothing() throws Exception {
+        SpecListActivity specs = Robolectric.buildActivity(SpecListActivity.class).setup().get();
+        Ui.click(specs.findViewById(R.id.rv_list), Const.allPicList.get(0).name);
+        Ui.clickInDialog(specs.getString(R.string.album));
+        Ui.idle();
+        shadowOf(specs).receiveResult(shadowOf(specs).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Ui.idle();
+        assertEquals(0, server.getRequestCount());
+        assertNull(Ui.latestDialog() instanceof QMUITipDialog ? Ui.latestDialog() : null);
+    }
+
+    @Test
+    public void deniedStoragePermissionOpensNoPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.idle();
+        Ui.click(main.findViewById(R.id.content), Const.picSizeList.get(0).name);
+        Ui.clickInDialog(main.getString(R.string.album));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, -1});
+        Ui.idle();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void allSizesListEveryRowWithTheSameFlows() throws Exception {
+        server.enqueue(new MockResponse().setBody(TOKEN));
+        server.enqueue(new MockResponse().setBody(ONE_PERSON));
+        SpecListActivity specs = Robolectric.buildActivity(SpecListActivity.class).setup().get();
+        assertEquals(Const.allPicList.size(), ((RecyclerView) specs.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        Ui.click(specs.findViewById(R.id.rv_list), "小一寸");
+        Ui.clickInDialog(specs.getString(R.string.camera));
+        assertEquals("小一寸", ((PicSize) shadowOf(specs).getNextStartedActivity().getSerializableExtra("SIZE")).name);
+        Ui.click(specs.findViewById(R.id.rv_list), "身份证");
+        Ui.clickInDialog(specs.getString(R.string.album));
+        Ui.idle();
+        Intent picker = shadowOf(specs).getNextStartedActivityForResult().intent;
+        shadowOf(specs).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.fromFile(Ui.photo(100, 100))))));
+        assertEquals("身份证", ((PicSize) Ui.started(specs, PicturePreviewActivity.class).getSerializableExtra("SIZE")).name);
+    }
+
+    static String person(double leftEyeScore, int rightEyeY, double noseScore) {
+        return String.format(Locale.ROOT, "{\"person_num\":1,\"person_info\":[{\"body_parts\":{\"left_eye\":{\"x\":60,\"y\":40,"
+                + "\"score\":%s},\"right_eye\":{\"x\":40,\"y\":%d,\"score\":0.9},\"nose\":{\"x\":50,\"y\":50,\"score\":%s}}}]}",
+                leftEyeScore, rightEyeY, noseScore);
+    }
+
+    /** DetectTask on a photo, with the given token reply and body-analysis reply, reporting into outcomes. */
+    void detect(MockResponse token, String reply) throws Exception {
+        server.enqueue(token);
+        server.enqueue(new MockResponse().setBody(reply));
+        SpecListActivity activity = Robolectric.buildActivity(SpecListActivity.class).setup().get();
+        new DetectTask(activity, Ui.photo(100, 100).getPath()).start(new DetectTask.DetectBack() {
+            public void onSuccess(String filePath) {
+                outcomes.add("success");
+            }
+
+            public void onFail(String errorMsg) {
+                outcomes.add("fail:" + errorMsg);
+            }
+        });
+    }
+
+    @Test
+    public void pickWithNoPathIsRefused() {
+        SpecListActivity specs = Robolectric.buildActivity(SpecListActivity.class).setup().get();
+        Ui.click(specs.findViewById(R.id.rv_list), "一寸");
+        Ui.clickInDialog(specs.getString(R.string.album));
+        Ui.idle();
+        shadowOf(specs).receiveResult(shadowOf(specs).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.parse("content://media/1")))));
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noPersonFails() throws Exception {
+        detect(new MockResponse().setBody(TOKEN), "{\"person_num\":0}");
+        Ui.waitFor(() -> !outcomes.isEmpty());
+        assertEquals(Collections.singletonList("fail:没有检测到人脸"), outcomes);
+    }
+
+    @Test
+    public void severalPeopleOnlyTell() throws Exception {
+        detect(new MockResponse().setBody(TOKEN), "{\"person_num\":2}");
+        Ui.waitFor(() -> "检测到多张人脸".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Ui.latestDialog().isShowing());
+        assertTrue(outcomes.isEmpty());
+    }
+
+    @Test
+    public void failedTokenOnlyClosesTheTip() throws Exception {
+        detect(new MockResponse().setResponseCode(500), ONE_PERSON);
+        Ui.waitFor(() -> server.getRequestCount() == 1 && !Ui.latestDialog().isShowing());
+        assertTrue(outcomes.isEmpty());
+    }
+
+    @Test
+    public void badPoseAsksWhetherToRetake() throws Exception {
+        detect(new MockResponse().setBody(TOKEN), person(0.5, 40, 0.5));
+        Ui.waitFor(() -> Ui.find(Ui.latestDialog().getWindow().getDecorView(), "人体姿态不正确是否继续重新操作?") != null);
+        Ui.clickInDialog("是");
+        assertEquals(Collections.singletonList("fail:"), outcomes);
+
+        outcomes.clear();
+        detect(new MockResponse().setBody(TOKEN), person(0.9, 61, 0.9));
+        Ui.waitFor(() -> Ui.find(Ui.latestDialog().getWindow().getDecorView(), "眼部姿态不正确是否继续重新操作?") != null);
+        Ui.clickInDialog("否");
+        assertEquals(Collections.singletonList("success"), outcomes);
+    }
+}
