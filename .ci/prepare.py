@@ -2,12 +2,12 @@
 """Readies what Maven can't do for an Android app, before Maven resolves: every AAR of the dependency tree gets
 its classes.jar installed under its own coordinates as a jar, and Debian's aapt compiles the manifest and the
 resources of the app and of every AAR into R.java and a resource APK, which Robolectric reads."""
-import os, re, subprocess, zipfile
+import re, subprocess, zipfile
 from pathlib import Path
 
 ROOT = Path(__file__).resolve().parent.parent
 T = ROOT / "target"
-REPO = Path(os.environ.get("M2_REPO", Path.home() / ".m2/repository"))
+REPO = Path.home() / ".m2/repository"
 DEP = "org.apache.maven.plugins:maven-dependency-plugin:3.6.1:"
 
 
