@@ -3,12 +3,12 @@ package com.evrolio.zjzcamera.v2.news
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.evrolio.zjzcamera.R
 import com.just.agentweb.AgentWeb
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 class NewsActivity : AppCompatActivity() {
 
