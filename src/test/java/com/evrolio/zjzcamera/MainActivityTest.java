@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -49,8 +50,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.idle();
+        main = Ui.launch();
     }
 
     void tab(int position) {
@@ -96,21 +96,19 @@ public class MainActivityTest {
         main.onBackPressed();
         Ui.idle();
         assertTrue(Ui.find(Ui.latestDialog().getWindow().getDecorView(), "AD inter") != null);
-        AlertDialog dialog = latestAlert();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        dialog.cancel();
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        main.onBackPressed();
+        latestAlert().cancel();
         Ui.idle();
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        Ui.idle();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idle();
         assertTrue(main.isFinishing());
     }
 
     AlertDialog latestAlert() {
-        return (AlertDialog) org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
     }
 
     @Test

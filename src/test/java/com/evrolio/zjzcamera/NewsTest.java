@@ -62,8 +62,7 @@ public class NewsTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 8085);
         NewsNewFragment.Companion.setFragment(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.idle();
+        main = Ui.launch();
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(4);
         Ui.idle();
     }

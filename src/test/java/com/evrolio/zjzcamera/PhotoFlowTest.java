@@ -10,11 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -72,43 +71,50 @@ public class PhotoFlowTest {
         server.shutdown();
     }
 
+    /** Taps the row of the size in the list, then the dialog's action: R.string.album or R.string.camera. */
+    static void choose(Activity activity, int list, String size, int action) {
+        Ui.click(activity.findViewById(list), size);
+        Ui.clickInDialog(activity.getString(action));
+        Ui.idle();
+    }
+
+    /** Answers the picker that the activity opened with the uri. */
+    static void pick(Activity activity, Uri uri) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(uri))));
+    }
+
+    void replies(String reply) {
+        server.enqueue(new MockResponse().setBody(TOKEN));
+        server.enqueue(new MockResponse().setBody(reply));
+    }
+
     @Test
     public void albumPhotoIsCheckedThenPreviewed() throws Exception {
-        server.enqueue(new MockResponse().setBody(TOKEN));
-        server.enqueue(new MockResponse().setBody(ONE_PERSON));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.idle();
-        LinearLayout rows = main.findViewById(R.id.content);
-        Ui.click(rows, Const.picSizeList.get(0).name);
-        Ui.clickInDialog(main.getString(R.string.album));
-        ShadowActivity shadow = shadowOf(main);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
-
-        File photo = Ui.photo(400, 400);
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.fromFile(photo)))));
+        replies(ONE_PERSON);
+        MainActivity main = Ui.launch();
+        choose(main, R.id.content, "一寸", R.string.album);
+        pick(main, Uri.fromFile(Ui.photo(400, 400)));
         Intent preview = Ui.started(main, PicturePreviewActivity.class);
 
         assertEquals("/oauth/2.0/token?grant_type=client_credentials&client_id=YOUR_API_KEY&client_secret=YOUR_SECRET_KEY",
                 server.takeRequest(1, TimeUnit.SECONDS).getPath());
         assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8().startsWith("image="));
         PicturePreviewActivity activity = Robolectric.buildActivity(PicturePreviewActivity.class, preview).setup().get();
-        ImageView image = activity.findViewById(R.id.preview);
         // 一寸 is 295 x 413 px: the square photo is cut to 285 x 400.
-        assertEquals(285, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-        assertEquals(400, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.preview)).getDrawable()).getBitmap();
+        assertEquals(285, shown.getWidth());
+        assertEquals(400, shown.getHeight());
         assertEquals("一寸", ((PicSize) preview.getSerializableExtra("SIZE")).name);
     }
 
     @Test
     public void cameraPhotoIsCheckedThenPreviewed() throws Exception {
-        server.enqueue(new MockResponse().setBody(TOKEN));
-        server.enqueue(new MockResponse().setBody(ONE_PERSON));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.idle();
-        Ui.click(main.findViewById(R.id.content), Const.picSizeList.get(1).name);
-        Ui.clickInDialog(main.getString(R.string.camera));
+        replies(ONE_PERSON);
+        MainActivity main = Ui.launch();
+        choose(main, R.id.content, "二寸", R.string.camera);
         Intent start = shadowOf(main).getNextStartedActivity();
         // FileProvider keeps its roots for the process, so both captures run in this one test.
         CameraActivity cancelled = Robolectric.buildActivity(CameraActivity.class, start).setup().get();
@@ -123,53 +129,41 @@ public class PhotoFlowTest {
             out.write(Files.readAllBytes(Ui.photo(300, 200).toPath()));
         }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        Intent preview = Ui.started(camera, PicturePreviewActivity.class);
-        assertEquals("二寸", ((PicSize) preview.getSerializableExtra("SIZE")).name);
+        assertEquals("二寸", ((PicSize) Ui.started(camera, PicturePreviewActivity.class).getSerializableExtra("SIZE")).name);
         assertTrue(camera.isFinishing());
     }
 
     @Test
-    public void cancelledPickDoesNothing() throws Exception {
+    public void cancelledPickDoesNothing() {
         SpecListActivity specs = Robolectric.buildActivity(SpecListActivity.class).setup().get();
-        Ui.click(specs.findViewById(R.id.rv_list), Const.allPicList.get(0).name);
-        Ui.clickInDialog(specs.getString(R.string.album));
-        Ui.idle();
+        choose(specs, R.id.rv_list, "一寸", R.string.album);
         shadowOf(specs).receiveResult(shadowOf(specs).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Ui.idle();
         assertEquals(0, server.getRequestCount());
-        assertNull(Ui.latestDialog() instanceof QMUITipDialog ? Ui.latestDialog() : null);
+        assertFalse(Ui.latestDialog() instanceof QMUITipDialog);
     }
 
     @Test
     public void deniedStoragePermissionOpensNoPicker() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.idle();
-        Ui.click(main.findViewById(R.id.content), Const.picSizeList.get(0).name);
-        Ui.clickInDialog(main.getString(R.string.album));
+        MainActivity main = Ui.launch();
+        choose(main, R.id.content, "一寸", R.string.album);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, -1});
         Ui.idle();
-        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     @Test
     public void allSizesListEveryRowWithTheSameFlows() throws Exception {
-        server.enqueue(new MockResponse().setBody(TOKEN));
-        server.enqueue(new MockResponse().setBody(ONE_PERSON));
+        replies(ONE_PERSON);
         SpecListActivity specs = Robolectric.buildActivity(SpecListActivity.class).setup().get();
         assertEquals(Const.allPicList.size(), ((RecyclerView) specs.findViewById(R.id.rv_list)).getAdapter().getItemCount());
-        Ui.click(specs.findViewById(R.id.rv_list), "小一寸");
-        Ui.clickInDialog(specs.getString(R.string.camera));
+        choose(specs, R.id.rv_list, "小一寸", R.string.camera);
         assertEquals("小一寸", ((PicSize) shadowOf(specs).getNextStartedActivity().getSerializableExtra("SIZE")).name);
-        Ui.click(specs.findViewById(R.id.rv_list), "身份证");
-        Ui.clickInDialog(specs.getString(R.string.album));
-        Ui.idle();
-        Intent picker = shadowOf(specs).getNextStartedActivityForResult().intent;
-        shadowOf(specs).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.fromFile(Ui.photo(100, 100))))));
+        choose(specs, R.id.rv_list, "身份证", R.string.album);
+        pick(specs, Uri.fromFile(Ui.photo(100, 100)));
         assertEquals("身份证", ((PicSize) Ui.started(specs, PicturePreviewActivity.class).getSerializableExtra("SIZE")).name);
     }
 
@@ -179,10 +173,9 @@ public class PhotoFlowTest {
                 leftEyeScore, rightEyeY, noseScore);
     }
 
-    /** DetectTask on a photo, with the given token reply and body-analysis reply, reporting into outcomes. */
-    void detect(MockResponse token, String reply) throws Exception {
-        server.enqueue(token);
-        server.enqueue(new MockResponse().setBody(reply));
+    /** DetectTask on a photo, with the given body-analysis reply after the token, reporting into outcomes. */
+    void detect(String reply) throws Exception {
+        replies(reply);
         SpecListActivity activity = Robolectric.buildActivity(SpecListActivity.class).setup().get();
         new DetectTask(activity, Ui.photo(100, 100).getPath()).start(new DetectTask.DetectBack() {
             public void onSuccess(String filePath) {
@@ -198,24 +191,21 @@ public class PhotoFlowTest {
     @Test
     public void pickWithNoPathIsRefused() {
         SpecListActivity specs = Robolectric.buildActivity(SpecListActivity.class).setup().get();
-        Ui.click(specs.findViewById(R.id.rv_list), "一寸");
-        Ui.clickInDialog(specs.getString(R.string.album));
-        Ui.idle();
-        shadowOf(specs).receiveResult(shadowOf(specs).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(Uri.parse("content://media/1")))));
+        choose(specs, R.id.rv_list, "一寸", R.string.album);
+        pick(specs, Uri.parse("content://media/1"));
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void noPersonFails() throws Exception {
-        detect(new MockResponse().setBody(TOKEN), "{\"person_num\":0}");
+        detect("{\"person_num\":0}");
         Ui.waitFor(() -> !outcomes.isEmpty());
         assertEquals(Collections.singletonList("fail:没有检测到人脸"), outcomes);
     }
 
     @Test
     public void severalPeopleOnlyTell() throws Exception {
-        detect(new MockResponse().setBody(TOKEN), "{\"person_num\":2}");
+        detect("{\"person_num\":2}");
         Ui.waitFor(() -> "检测到多张人脸".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Ui.latestDialog().isShowing());
         assertTrue(outcomes.isEmpty());
@@ -223,20 +213,21 @@ public class PhotoFlowTest {
 
     @Test
     public void failedTokenOnlyClosesTheTip() throws Exception {
-        detect(new MockResponse().setResponseCode(500), ONE_PERSON);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        detect(ONE_PERSON);
         Ui.waitFor(() -> server.getRequestCount() == 1 && !Ui.latestDialog().isShowing());
         assertTrue(outcomes.isEmpty());
     }
 
     @Test
     public void badPoseAsksWhetherToRetake() throws Exception {
-        detect(new MockResponse().setBody(TOKEN), person(0.5, 40, 0.5));
+        detect(person(0.5, 40, 0.5));
         Ui.waitFor(() -> Ui.find(Ui.latestDialog().getWindow().getDecorView(), "人体姿态不正确是否继续重新操作?") != null);
         Ui.clickInDialog("是");
         assertEquals(Collections.singletonList("fail:"), outcomes);
 
         outcomes.clear();
-        detect(new MockResponse().setBody(TOKEN), person(0.9, 61, 0.9));
+        detect(person(0.9, 61, 0.9));
         Ui.waitFor(() -> Ui.find(Ui.latestDialog().getWindow().getDecorView(), "眼部姿态不正确是否继续重新操作?") != null);
         Ui.clickInDialog("否");
         assertEquals(Collections.singletonList("success"), outcomes);

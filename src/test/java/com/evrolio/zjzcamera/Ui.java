@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrolio.zjzcamera.v2.MainActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +27,12 @@ import java.util.function.BooleanSupplier;
  * What the tests do as a user would: run the main looper, wait for background work, tap a text.
  */
 class Ui {
+
+    static MainActivity launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
