@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -99,17 +100,17 @@ public class NewsTest {
     }
 
     @Test
-    public void refreshAndLoadMoreGoOnFromTheOffset() throws Exception {
+    public void loadMoreGoesOnFromTheOffsetAndRefreshStartsOver() throws Exception {
         Ui.waitFor(() -> list().getAdapter().getItemCount() == 2);
         SmartRefreshLayout refresh = main.findViewById(R.id.news_list_refresh_layout);
-        refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Ui.waitFor(() -> lists.contains("/news/list/top?limit=30&offset=2"));
-        Ui.waitFor(() -> !refresh.isRefreshing());
-        assertEquals(2, list().getAdapter().getItemCount());
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Ui.waitFor(() -> list().getAdapter().getItemCount() == 4);
-        assertTrue(lists.contains("/news/list/top?limit=30&offset=4"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(lists.contains("/news/list/top?limit=30&offset=2"));
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Ui.waitFor(() -> list().getAdapter().getItemCount() == 2);
+        assertEquals(2, Collections.frequency(lists, "/news/list/top?limit=30&offset=0"));
     }
 }

@@ -176,6 +176,11 @@ public class PhotoFlowTest {
     /** DetectTask on a photo, with the given body-analysis reply after the token, reporting into outcomes. */
     void detect(String reply) throws Exception {
         replies(reply);
+        detect();
+    }
+
+    /** DetectTask on a photo, with the replies already queued. */
+    void detect() throws Exception {
         SpecListActivity activity = Robolectric.buildActivity(SpecListActivity.class).setup().get();
         new DetectTask(activity, Ui.photo(100, 100).getPath()).start(new DetectTask.DetectBack() {
             public void onSuccess(String filePath) {
@@ -212,11 +217,20 @@ public class PhotoFlowTest {
     }
 
     @Test
-    public void failedTokenOnlyClosesTheTip() throws Exception {
+    public void failedTokenOrDetectionIsReported() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        detect(ONE_PERSON);
-        Ui.waitFor(() -> server.getRequestCount() == 1 && !Ui.latestDialog().isShowing());
-        assertTrue(outcomes.isEmpty());
+        detect();
+        Ui.waitFor(() -> !outcomes.isEmpty());
+        assertFalse(Ui.latestDialog().isShowing());
+        assertEquals(Collections.singletonList("fail:图片检测失败"), outcomes);
+
+        outcomes.clear();
+        server.enqueue(new MockResponse().setBody(TOKEN));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        detect();
+        Ui.waitFor(() -> !outcomes.isEmpty());
+        assertEquals(3, server.getRequestCount());
+        assertEquals(Collections.singletonList("fail:图片检测失败"), outcomes);
     }
 
     @Test

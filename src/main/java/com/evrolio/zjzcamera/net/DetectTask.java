@@ -82,9 +82,9 @@ public class DetectTask {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A compression error only closes the dialog. Neither onSuccess nor onFail
-                        // is called.
+                        // A compression error closes the dialog and reports onFail.
                         tipDialog.dismiss();
+                        detectBack.onFail("图片压缩失败");
                     }
                 }).launch();
     }
@@ -111,8 +111,9 @@ public class DetectTask {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A token failure only closes the dialog. The callback is not told.
+                        // A token failure closes the dialog and reports onFail.
                         tipDialog.dismiss();
+                        detectBack.onFail("图片检测失败");
                     }
                 });
     }
@@ -181,6 +182,7 @@ public class DetectTask {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         tipDialog.dismiss();
+                        detectBack.onFail("图片检测失败");
                     }
                 });
     }

@@ -53,8 +53,8 @@ public class SpecListActivity extends AppCompatActivity {
 
 
     /**
-     * Set by openCamera or openAlbum before leaving this screen, and later read by openPreview. It
-     * is null if neither ran.
+     * Set by openCamera or openAlbum before leaving this screen, kept in the instance state, and
+     * later read by openPreview. It is null if neither ran.
      */
     private PicSize selectSize;
 
@@ -66,6 +66,14 @@ public class SpecListActivity extends AppCompatActivity {
         initList();
         // Read after the list is set up, so nothing during list setup sees the intent value.
         enterType = getIntent().getIntExtra(ENTER_TYPE, -1);
+        if (savedInstanceState != null)
+            selectSize = (PicSize) savedInstanceState.getSerializable("SIZE");
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("SIZE", selectSize);
     }
 
     private void initList() {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+
 import butterknife.ButterKnife;
 
 import com.evrolio.zjzcamera.CameraActivity;
@@ -47,10 +49,23 @@ public class PhotoFragment extends BaseFragment {
      */
     private static final int REQUEST_CODE_CHOOSE = 23;
     /**
-     * Holds the size of the row last chosen in a dialog. It is sent as the "SIZE" extra and stays
-     * null until a row is used.
+     * Holds the size of the row last chosen in a dialog, kept in the instance state. It is sent as
+     * the "SIZE" extra and stays null until a row is used.
      */
     private PicSize selectSize = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            selectSize = (PicSize) savedInstanceState.getSerializable("SIZE");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("SIZE", selectSize);
+    }
 
     @Override
     protected View onCreateView() {

@@ -71,13 +71,13 @@ class NewsListFragment : Fragment() {
     private fun reqData(first: Boolean, more: Boolean) {
         if (first) requireView().findViewById<QMUILoadingView>(R.id.news_list_progress_bar)?.visibility = View.VISIBLE
         RxHttp.get("")
-            .setUrl("http://news.example:8085/news/list/$tabTitle?limit=30&offset=${offset}")
+            .setUrl("http://news.example:8085/news/list/$tabTitle?limit=30&offset=${if (more) offset else 0}")
             .asObject(Resp::class.java)
             .`as`(RxLife.asOnMain(this))
             .subscribe({ res: Resp? ->
                 res?.let {
                     it.data?.let { newsList ->
-                        offset += newsList.size
+                        offset = (if (more) offset else 0) + newsList.size
                         adapter?.setData(newsList, more)
                     }
                 }
