@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Jobs 1 to 3 and 7 to 10: the launch, the exit, and the photo, fav, mine and shop tabs, from MainActivity.
+ * The launch, the exit, and the photo, fav, mine and shop tabs, from MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

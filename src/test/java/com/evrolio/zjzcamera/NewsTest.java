@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 12: the news tab loads each category from the news server, refreshes and loads more, and opens articles.
+ * The news tab loads each category from the news server, refreshes and loads more, and opens articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {

@@ -49,7 +49,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Jobs 4 to 6: a photo from the album or the camera is checked by the body-analysis service, then previewed.
+ * A photo from the album or the camera is checked by the body-analysis service, then previewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFlowTest {

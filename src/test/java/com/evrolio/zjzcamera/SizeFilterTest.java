@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: the picker's size filters refuse only items of their own types over their limit.
+ * The picker's size filters refuse only items of their own types over their limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SizeFilterTest {

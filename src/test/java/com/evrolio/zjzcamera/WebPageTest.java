@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 
 /**
- * Job 11: WebPage shows its link under its title, keeps only http and https, and steps back through history.
+ * WebPage shows its link under its title, keeps only http and https, and steps back through history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
